@@ -20,9 +20,7 @@ public class AuthBiz extends EducationBiz {
 	public static LoginInfo login() throws BizFailure, ZYException {
 		HashMap<String, Object> body = new HashMap<>();
 		body.put("code", App.getToken());
-		// Only the "platform-login" path is sent; the request body is built from the keys and
-		// values passed to post, and none are passed here.
-		JsonElement je = post(MODULE_NAME, "platform-login");
+		JsonElement je = post(MODULE_NAME, "platform-login", "code", body.get("code"));
 		return new GsonBuilder().create().fromJson(je, LoginInfo.class);
 	}
 }

@@ -82,7 +82,7 @@ public class TimeTableBiz1 extends EducationBiz {
 			throws BizFailure, ZYException {
 		// Integer arguments are sent as JSON numbers in the body, and the signature is computed
 		// over that same body.
-		JsonElement je = post(MODULE_NAME, "timetable/timing ", "year",
+		JsonElement je = post(MODULE_NAME, "timetable/timing", "year",
 				year, "term", term, "startClass", startClass, "endClass",
 				endClass, "week", week, "weekday", weekday);
 		return new GsonBuilder().create().fromJson(je,

@@ -21,12 +21,12 @@ import com.talnetec.zytec.AppConfig;
 import com.talnetec.zytec.R;
 import com.talnetec.zytec.api.biz.task.BizDataAsyncTask;
 import com.talnetec.zytec.ui.BaseActivity;
+import com.talnetec.zytec.ui.home.app.education.biz.AuthBiz;
 import com.talnetec.zytec.ui.home.app.timetable.model.Course;
 import com.talnetec.zytec.ui.home.app.timetable.model.CourseCell;
 import com.talnetec.zytec.ui.home.app.timetable.model.Teacher;
 import com.talnetec.zytec.ui.my.UserInfoActivity;
 import com.talnetec.zytec.ui.teaching.SearchTeachingActivity;
-import com.talnetec.zytec.ui.teaching.biz.TeachingBiz1;
 import com.talnetec.zytec.ui.teaching.pref.TeachingPreference;
 
 import java.util.ArrayList;
@@ -203,7 +203,7 @@ public class CourseCellPagerAdapter extends PagerAdapter {
 		new BizDataAsyncTask<Void>(((BaseActivity)context).getSimpleLoadingView()) {
 			@Override
 			protected Void doExecute() throws ZYException, BizFailure {
-				String token = TeachingBiz1.login().getToken();
+				String token = AuthBiz.login().getToken();
 				// The token is saved before navigating, so later taps skip the login step.
 				TeachingPreference.saveToken(token);
 				return null;

@@ -1,0 +1,6 @@
+package com.talnetec.zytec.model;
+
+import java.io.Serializable;
+
+public class BaseModel implements Serializable {
+}

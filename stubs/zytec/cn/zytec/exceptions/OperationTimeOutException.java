@@ -1,0 +1,8 @@
+/* Stand-in for the zytec utility library, which cannot be had here. */
+package cn.zytec.exceptions;
+
+public class OperationTimeOutException extends ZYException {
+	public OperationTimeOutException(Throwable cause) {
+		super(cause);
+	}
+}
