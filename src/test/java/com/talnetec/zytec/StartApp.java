@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import com.talnetec.zytec.ui.home.app.topic.TopicWeiboActivity;
 
-import educationserver.EducationServer;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,9 +22,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+	@Rule
+	public final Harness host = new Harness();
+
 	@Test
 	public void start() throws Exception {
-		EducationServer server = Harness.startSignedIn();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicWeiboActivity.class)
 				.putExtra("topic", System.getProperty("topic", "运动会"))
 				.putExtra("app_id", System.getProperty("app_id", "topic"))
@@ -41,7 +42,6 @@ public class StartApp {
 			System.out.println((tip.getVisibility() == View.VISIBLE ? "[" + text(tip) + "] " : "")
 					+ text(row.findViewById(R.id.tv_weibo_creator)) + ": " + text(row.findViewById(R.id.tv_weibo_content)));
 		}
-		server.stop();
 	}
 
 	private static String text(View view) {

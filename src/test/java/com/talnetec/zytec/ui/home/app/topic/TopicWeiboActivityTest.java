@@ -17,10 +17,7 @@ import com.talnetec.zytec.R;
 import com.talnetec.zytec.model.Weibo;
 import com.talnetec.zytec.ui.home.CreateWeiboActivity;
 
-import educationserver.EducationServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicWeiboActivityTest {
-	private EducationServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Harness.startSignedIn();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Harness server = new Harness();
 
 	@Test
 	public void theTopicsWeibosShowWithTheirLabels() throws Exception {

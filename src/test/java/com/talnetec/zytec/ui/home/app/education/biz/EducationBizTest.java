@@ -26,31 +26,19 @@ import com.talnetec.zytec.ui.home.app.timetable.model.Course;
 import com.talnetec.zytec.ui.home.app.timetable.model.SchoolCalendar;
 import com.talnetec.zytec.ui.home.app.timetable.model.SchoolCalendarResult;
 
-import educationserver.EducationServer;
-
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class EducationBizTest {
-	private EducationServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Harness.startSignedIn();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Harness server = new Harness();
 
 	@Test
 	public void loginGivesANewEducationToken() throws Exception {

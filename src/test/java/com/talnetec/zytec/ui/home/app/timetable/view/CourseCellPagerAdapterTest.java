@@ -19,10 +19,8 @@ import com.talnetec.zytec.ui.home.app.timetable.model.CourseCell;
 import com.talnetec.zytec.ui.teaching.SearchTeachingActivity;
 import com.talnetec.zytec.ui.teaching.pref.TeachingPreference;
 
-import educationserver.EducationServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseCellPagerAdapterTest {
-	private EducationServer server;
+	@Rule
+	public final Harness server = new Harness();
+
 	private BaseActivity activity;
 	private CourseCell cell;
 	private ViewPager pager;
@@ -39,7 +39,6 @@ public class CourseCellPagerAdapterTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = Harness.startSignedIn();
 		activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
 		cell = new Gson().fromJson("{courseList: ["
 				+ "{name: '高等数学', roomName: 'A101', weeks: '1-8,10', classNums: '1-2', clazzNames: '机电1班',"
@@ -51,11 +50,6 @@ public class CourseCellPagerAdapterTest {
 		adapter = new CourseCellPagerAdapter(activity, cell, 3);
 		pager.setAdapter(adapter);
 		Harness.waitFor(() -> page(1) != null);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test
