@@ -1,8 +1,10 @@
 package com.talnetec.zytec.ui.home.app.timetable.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -64,6 +66,9 @@ public class CourseCellPagerAdapterTest {
 		assertEquals("机电1班", text(thisWeek, R.id.tv_course_cell_clazzname));
 		assertColours(thisWeek, true, R.color.course_text);
 		assertColours(page(1), false, R.color.course_text_grey);
+		// Weeks "1-8,10": single weeks count as well as ranges.
+		assertTrue(cell.getCourseList().get(0).isNeedLearnAtSelectedWeek(10));
+		assertFalse(cell.getCourseList().get(0).isNeedLearnAtSelectedWeek(9));
 	}
 
 	@Test
