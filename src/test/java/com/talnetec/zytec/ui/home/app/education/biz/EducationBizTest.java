@@ -91,7 +91,7 @@ public class EducationBizTest {
 
 	@Test
 	public void currentCalendarIsItsEntryInTheList() throws Exception {
-		SchoolCalendarResult result = TimeTableBiz1.getSchoolCalendarData("s1", null);
+		SchoolCalendarResult result = TimeTableBiz.getSchoolCalendarData("s1", null);
 		List<SchoolCalendar> calendars = result.getSchoolCalendarlist();
 		assertEquals(3, calendars.size());
 		assertSame(calendars.get(calendars.indexOf(result.getCurrentSchoolCalendar())),
@@ -100,14 +100,14 @@ public class EducationBizTest {
 
 	@Test
 	public void timetableHoldsTheStudentsCoursesOfTheTerm() throws Exception {
-		TimeTableBiz1.CourseResult result = TimeTableBiz1.getCourseList("2026", "1", "s1", null);
+		TimeTableBiz.CourseResult result = TimeTableBiz.getCourseList("2026", "1", "s1", null);
 		assertEquals(Arrays.asList("高等数学", "大学物理"), names(result.getCourseList()));
 		assertEquals("金工实习 第17周", result.getPractice());
 	}
 
 	@Test
 	public void searchFindsTheCoursesHeldThen() throws Exception {
-		assertEquals(Arrays.asList("高等数学"), names(TimeTableBiz1.searchCourse("2026", "1", 1, 2, 3, 1)));
+		assertEquals(Arrays.asList("高等数学"), names(TimeTableBiz.searchCourse("2026", "1", 1, 2, 3, 1)));
 	}
 
 	@Test

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 学校课程表业务处理
  */
-public class TimeTableBiz1 extends EducationBiz {
+public class TimeTableBiz extends EducationBiz {
 
 	private static final String MODULE_NAME = "lecturett/talnetec10/";
 
