@@ -22,16 +22,16 @@ public class HomeAdapter extends ZYAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder1 holder;
+		ViewHolder holder;
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.item_weibo, null);
-			holder = new ViewHolder1();
+			holder = new ViewHolder();
 			holder.tvCreatorTip = (TextView) convertView.findViewById(R.id.tv_creator_tip);
 			holder.tvCreator = (TextView) convertView.findViewById(R.id.tv_weibo_creator);
 			holder.tvContent = (TextView) convertView.findViewById(R.id.tv_weibo_content);
 			convertView.setTag(R.string.convertview_viewholder_tag, holder);
 		} else {
-			holder = (ViewHolder1) convertView.getTag(R.string.convertview_viewholder_tag);
+			holder = (ViewHolder) convertView.getTag(R.string.convertview_viewholder_tag);
 		}
 		Weibo weibo = (Weibo) getItem(position);
 		holder.tvCreator.setText(weibo.getCreatorCode());
@@ -39,7 +39,7 @@ public class HomeAdapter extends ZYAdapter {
 		return convertView;
 	}
 
-	public static class ViewHolder1 {
+	public static class ViewHolder {
 		/** 创建者或参与者的标签，默认隐藏 */
 		public TextView tvCreatorTip;
 		TextView tvCreator;

@@ -73,22 +73,22 @@ public class TopicWeiboActivity extends BaseHeaderActivity {
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
          View  view = super.getView(position, convertView, parent);
-          // Relies on HomeAdapter storing a ViewHolder1 under this tag key; a different holder
+          // Relies on HomeAdapter storing a ViewHolder under this tag key; a different holder
           // type would make the cast fail.
-          ViewHolder1 holder1 = (ViewHolder1) view.getTag(R.string.convertview_viewholder_tag);
+          ViewHolder holder = (ViewHolder) view.getTag(R.string.convertview_viewholder_tag);
           if (position == 0)
           {
-              holder1.tvCreatorTip.setVisibility(View.VISIBLE); //单独设置响应的控件
-              holder1.tvCreatorTip.setText(R.string.creator_no_colon);
+              holder.tvCreatorTip.setVisibility(View.VISIBLE); //单独设置响应的控件
+              holder.tvCreatorTip.setText(R.string.creator_no_colon);
           }else if (position == 1)
           {
-              holder1.tvCreatorTip.setVisibility(View.VISIBLE); //单独设置响应的控件
-              holder1.tvCreatorTip.setText(R.string.participant);
+              holder.tvCreatorTip.setVisibility(View.VISIBLE); //单独设置响应的控件
+              holder.tvCreatorTip.setText(R.string.participant);
           }else
           {
               // Must be hidden explicitly, because a recycled view may still show a label from
               // position 0 or 1.
-              holder1.tvCreatorTip.setVisibility(View.GONE);
+              holder.tvCreatorTip.setVisibility(View.GONE);
           }
           return view;
       }
