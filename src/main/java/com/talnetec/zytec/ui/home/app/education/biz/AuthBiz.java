@@ -8,8 +8,6 @@ import com.google.gson.JsonElement;
 import com.talnetec.zytec.App;
 import com.talnetec.zytec.ui.home.app.education.model.LoginInfo;
 
-import java.util.HashMap;
-
 public class AuthBiz extends EducationBiz {
 	/**
 	 * Every request in this class goes under this path prefix, which ends in "/" because the base
@@ -18,9 +16,7 @@ public class AuthBiz extends EducationBiz {
 	private static final String MODULE_NAME = "common/authn/";
 
 	public static LoginInfo login() throws BizFailure, ZYException {
-		HashMap<String, Object> body = new HashMap<>();
-		body.put("code", App.getToken());
-		JsonElement je = post(MODULE_NAME, "platform-login", "code", body.get("code"));
+		JsonElement je = post(MODULE_NAME, "platform-login", "code", App.getToken());
 		return new GsonBuilder().create().fromJson(je, LoginInfo.class);
 	}
 }

@@ -279,7 +279,7 @@ public class EducationBiz {
 						+ message);
 				throw new BizFailure(message);
 			} else {
-				return responseObject.getAsJsonObject();
+				return responseObject;
 			}
 		} catch (Exception e) {
 			App.Logger.e("PARSE_RESPONSE", "", e);

@@ -9,7 +9,6 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.talnetec.zytec.model.BaseModel;
 import com.talnetec.zytec.ui.home.app.timetable.model.Course;
-import com.talnetec.zytec.ui.home.app.timetable.model.SchoolCalendar;
 import com.talnetec.zytec.ui.home.app.timetable.model.SchoolCalendarResult;
 
 import java.util.List;
@@ -46,7 +45,7 @@ public class TimeTableBiz extends EducationBiz {
 		int index = result.getSchoolCalendarlist().indexOf(
 				result.getCurrentSchoolCalendar());
 		if (index != -1) {
-			result.setCurrentSchoolCalendar((SchoolCalendar) result.getSchoolCalendarlist()
+			result.setCurrentSchoolCalendar(result.getSchoolCalendarlist()
 					.get(index));
 		}
 		return result;
@@ -65,8 +64,7 @@ public class TimeTableBiz extends EducationBiz {
 	public static CourseResult getCourseList(String year, String term,
 			String studentCode, String staffCode) throws BizFailure,
 			ZYException {
-		JsonElement je = null;
-		je = get(buildGetUrl(MODULE_NAME, "list", "year", year, "term", term,
+		JsonElement je = get(buildGetUrl(MODULE_NAME, "list", "year", year, "term", term,
 				"studentCode", studentCode, "staffCode", staffCode));
 		return new GsonBuilder().create().fromJson(je, CourseResult.class);
 	}
