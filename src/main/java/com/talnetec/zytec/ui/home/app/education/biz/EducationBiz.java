@@ -265,11 +265,11 @@ public class EducationBiz {
 					// the server's "message".
 					if (code.equals("10011") || code.equals("10005")
 							|| code.equals("10008")) {
-						Integer resouceId = AppConfig.CodeMsg.codeMsgMap
+						Integer resourceId = AppConfig.CodeMsg.codeMsgMap
 								.get(code);
-						if (resouceId != null) {
+						if (resourceId != null) {
 							throw new BizFailure(App.getAppContext().getString(
-									resouceId));
+									resourceId));
 						}
 					}
 				}

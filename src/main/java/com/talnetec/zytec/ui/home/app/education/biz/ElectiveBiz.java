@@ -30,11 +30,11 @@ public class ElectiveBiz extends EducationBiz {
 				}.getType());
 	}
 
-	public static List<BaseModel> getCourseList(String id, String id2) throws BizFailure,
+	public static List<BaseModel> getCourseList(String courseCategoryCode, String periodId) throws BizFailure,
 			ZYException {
 		JsonElement je = post(MODULE_NAME,
 				"student/cache/classe/available-list", "courseCategoryCode",
-				id, "periodId", id2);
+				courseCategoryCode, "periodId", periodId);
 		// The list sits under "classes" in the result object. If that member is absent, the list
 		// comes back null.
 		je = je.getAsJsonObject().get("classes");
@@ -43,10 +43,10 @@ public class ElectiveBiz extends EducationBiz {
 				}.getType());
 	}
 
-	public static  ElectiveCourse add(String courseCode) throws BizFailure, ZYException {
+	public static  ElectiveCourse add(String classId) throws BizFailure, ZYException {
 		JsonElement je = get(buildGetUrl(MODULE_NAME,
 				"student/cache/classe/add",
-				"classeId", courseCode));
+				"classeId", classId));
 		return new GsonBuilder().create().fromJson(je,
 				ElectiveCourse.class);
 	}

@@ -138,11 +138,11 @@ public class CourseCellPagerAdapter extends PagerAdapter {
 					// Each pass rewrites the whole joined list, so the final text is the same as
 					// building it once. For teachers A and B, "A\nB\n" is trimmed to "A\nB".
 					tvTeacherName.setText("");
-					String tem = "";
+					String teacherNames = "";
 					for(int k = 0;k < teachers;k ++){
-						tem += course.getTeacherList().get(k).getName()+'\n';
+						teacherNames += course.getTeacherList().get(k).getName()+'\n';
 					}
-					tvTeacherName.setText(tem.trim());
+					tvTeacherName.setText(teacherNames.trim());
 				}
 			}
 			
